@@ -1,0 +1,1 @@
+package fr.zenrovik.videzy.data.api.models
