@@ -9,6 +9,7 @@ import fr.zenrovik.videzy.data.repository.AuthRepository
 import fr.zenrovik.videzy.data.repository.CatalogRepository
 import fr.zenrovik.videzy.data.repository.FavorisRepository
 import fr.zenrovik.videzy.data.repository.PlayerRepository
+import fr.zenrovik.videzy.util.Constants
 import fr.zenrovik.videzy.util.ResumeNotifier
 
 import java.util.concurrent.TimeUnit
@@ -54,7 +55,7 @@ class VidezyApplication : Application() {
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://video.streaming.example/api/")
+            .baseUrl(Constants.API_BASE)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -1,8 +1,12 @@
 package fr.zenrovik.videzy.util
 
 object Constants {
-    const val BASE_URL = "https://media-host.example/"
-    const val API_BASE = "${BASE_URL}api/"
+    /**
+     * The system property "videzy.base_url" points the app at another server (the stub server
+     * in tests and in the start command); unset, the app's own host stays.
+     */
+    val BASE_URL: String = System.getProperty("videzy.base_url") ?: "https://media-host.example/"
+    val API_BASE = "${BASE_URL}api/"
 
     /** Construit l'URL complete d'une image relative renvoyee par l'API. */
     fun resolveImageUrl(path: String?): String? {

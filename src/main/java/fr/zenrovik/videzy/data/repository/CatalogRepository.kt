@@ -24,7 +24,7 @@ class CatalogRepository(
 
     // The service's first parameter keeps its default value.
     suspend fun getCategory(path: String): Result<CatalogCategoryResponse> = runCatching {
-        api.getCategory(path = path)
+        api.getCategory(category = path)
     }
 
     /**
@@ -62,6 +62,6 @@ class CatalogRepository(
      * The note goes into the request as given, with no range check here.
      */
     suspend fun setNote(ficheId: Int, note: Int): Result<NoteResponse> = runCatching {
-        api.setNote(NoteRequest(ficheId = ficheId, note = note))
+        api.setNote(NoteRequest(id = ficheId, note = note))
     }
 }

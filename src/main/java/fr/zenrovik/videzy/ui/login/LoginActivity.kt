@@ -14,6 +14,7 @@ import fr.zenrovik.videzy.ui.mobile.MobileMainActivity
 import fr.zenrovik.videzy.ui.tv.TvMainActivity
 import fr.zenrovik.videzy.ui.tv.TvPairActivity
 import fr.zenrovik.videzy.util.AppErrors
+import fr.zenrovik.videzy.util.Constants
 import fr.zenrovik.videzy.util.FormFactorDetector
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -54,7 +55,7 @@ class LoginActivity : AppCompatActivity() {
         } else {
             binding.btnGoogle.setOnClickListener {
                 try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://videos.example/google_login.php?app=1")))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${Constants.BASE_URL}google_login.php?app=1")))
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(this, "Aucun navigateur disponible pour la connexion Google.", Toast.LENGTH_LONG).show()
                 }

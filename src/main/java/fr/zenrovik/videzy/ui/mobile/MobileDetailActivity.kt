@@ -132,7 +132,7 @@ class MobileDetailActivity : AppCompatActivity() {
 
     /** Lance le lecteur à [startAt] secondes. Propage la playlist. */
     private fun play(f: FicheDetail, startAt: Int) {
-        val baseUrl = "https://video.streaming.example/".trimEnd('/')
+        val baseUrl = Constants.BASE_URL.trimEnd('/')
         val intent = Intent(this, MobilePlayerActivity::class.java).apply {
             putExtra("fiche_id", f.id)
             putExtra("video_url", "$baseUrl${f.videoUrl}")

@@ -15,6 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import fr.zenrovik.videzy.R
 import fr.zenrovik.videzy.VidezyApplication
+import fr.zenrovik.videzy.util.Constants
 import fr.zenrovik.videzy.util.ResumeNotifier
 import kotlinx.coroutines.launch
 
@@ -197,8 +198,8 @@ class MobilePlayerActivity : AppCompatActivity() {
                     ficheId = fiche.id
                     // The base loses its trailing slash; the fiche path is appended as is, so it
                     // must carry its own leading slash.
-                    videoUrl = "https://media.example/".trimEnd('/') + fiche.videoUrl
-                    subtitleUrl = fiche.subtitleUrl?.let { "https://media.example/".trimEnd('/') + it }
+                    videoUrl = Constants.BASE_URL.trimEnd('/') + fiche.videoUrl
+                    subtitleUrl = fiche.subtitleUrl?.let { Constants.BASE_URL.trimEnd('/') + it }
                     startPosition = fiche.positionSeconds
                     // Reset so initPlayer resumes from the next fiche's positionSeconds, not the
                     // old position.

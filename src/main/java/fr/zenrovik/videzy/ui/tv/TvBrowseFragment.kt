@@ -165,7 +165,7 @@ class TvBrowseFragment : BrowseSupportFragment() {
             !success -> {
                 val error = AppErrors.api(message)
                 Log.e(TAG, "${error.code}: ${error.explanation}")
-                if (AppErrors.isAuthenticationMessage(message)) {
+                if (with(AppErrors) { message.isAuthenticationMessage() }) {
                     app.tokenManager.clear()
                     openLogin()
                 } else {

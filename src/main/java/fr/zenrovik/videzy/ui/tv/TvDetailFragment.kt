@@ -266,6 +266,6 @@ class TvDetailFragment : DetailsSupportFragment() {
         private const val ACTION_PLAY = 1
         private const val ACTION_FAVORI = 2
         private const val ACTION_NOTE = 3
-        private const val MEDIA_BASE_URL = "https://media.example/"
+        private val MEDIA_BASE_URL = Constants.BASE_URL.trimEnd('/')
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import fr.zenrovik.videzy.R
 import fr.zenrovik.videzy.VidezyApplication
 import fr.zenrovik.videzy.util.AppErrors
+import fr.zenrovik.videzy.util.Constants
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -72,7 +73,7 @@ class TvPairActivity : FragmentActivity() {
                     return@launch
                 }
 
-                val site = (start.verifyUrl ?: "https://pairing.example/appairer.php")
+                val site = (start.verifyUrl ?: "${Constants.BASE_URL}appairer.php")
                     .removePrefix("https://")
                 txtInstruction.text = "Sur votre téléphone, ouvrez\n$site\npuis connectez-vous (Google) et saisissez ce code :"
                 txtCode.text = code

@@ -17,6 +17,7 @@ import fr.zenrovik.videzy.R
 import fr.zenrovik.videzy.VidezyApplication
 import fr.zenrovik.videzy.util.AppError
 import fr.zenrovik.videzy.util.AppErrors
+import fr.zenrovik.videzy.util.Constants
 import kotlinx.coroutines.launch
 
 class TvPlaybackActivity : FragmentActivity() {
@@ -177,7 +178,7 @@ class TvPlaybackActivity : FragmentActivity() {
                     .onSuccess { response ->
                         val nextFiche = response.fiche ?: return@onSuccess
                         ficheId = nextFiche.id
-                        val base = "https://video.example/".trimEnd(*charArrayOf())
+                        val base = Constants.BASE_URL.trimEnd('/')
                         videoUrl = "$base${nextFiche.videoUrl}"
                         subtitleUrl = nextFiche.subtitleUrl?.let { "$base$it" }
                         startPosition = nextFiche.positionSeconds
