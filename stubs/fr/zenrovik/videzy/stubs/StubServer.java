@@ -49,12 +49,6 @@ public final class StubServer {
 
   public static StubServer start() throws IOException { return new StubServer(Paths.get("stubs")); }
 
-  /** Start command. Arguments: [port [dataDir]]. */
-  public static void main(String[] args) throws IOException {
-    StubServer s = new StubServer(Paths.get(args.length > 1 ? args[1] : "stubs"), args.length > 0 ? Integer.parseInt(args[0]) : 0);
-    System.out.println("Videzy stub server: " + s.baseUrl() + " (API: " + s.baseUrl() + "api/)");
-  }
-
   public String baseUrl() { return base; }
 
   public void stop() {
