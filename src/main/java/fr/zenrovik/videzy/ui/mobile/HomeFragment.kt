@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.zenrovik.videzy.R
 import fr.zenrovik.videzy.VidezyApplication
 import fr.zenrovik.videzy.ui.mobile.adapters.HomeAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class HomeFragment : Fragment() {
@@ -39,8 +40,9 @@ class HomeFragment : Fragment() {
                     }
                 }
             }.onFailure {
-                // requireContext is safe to call here because the coroutine is cancelled with the
-                // view.
+                // The repository hands back cancellation as a failure too: rethrown, so that no
+                // toast needs the context of a view that is gone.
+                if (it is CancellationException) throw it
                 Toast.makeText(requireContext(), "Impossible de se connecter au serveur", Toast.LENGTH_SHORT).show()
             }
         }
