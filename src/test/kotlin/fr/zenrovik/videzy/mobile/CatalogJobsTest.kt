@@ -1,0 +1,76 @@
+package fr.zenrovik.videzy.mobile
+
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.zenrovik.videzy.R
+import fr.zenrovik.videzy.ui.mobile.MobileCategoryActivity
+import fr.zenrovik.videzy.ui.mobile.MobileDetailActivity
+import fr.zenrovik.videzy.ui.mobile.MobileMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class CatalogJobsTest : MobileTest() {
+
+    private fun tab(id: Int): MobileMainActivity = mainScreen().also {
+        it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = id
+    }
+
+    private fun opensDetail(ficheId: Int) =
+        assertEquals(ficheId, awaitStart(MobileDetailActivity::class.java).getIntExtra("fiche_id", 0))
+
+    /** Job 3: home sliders as rows of cards; a card opens its detail. */
+    @Test
+    fun homeRows() {
+        val main = mainScreen()
+        waitUntil("home rows") { main.shows("Nouveaux films") && main.shows("Le Dernier Train") }
+        tap(main.window.decorView, "Le Dernier Train")
+        opensDetail(1)
+    }
+
+    /** Job 4: typing a query lists the results and their count; a result opens its detail. */
+    @Test
+    fun searchTab() {
+        val main = tab(R.id.nav_search)
+        waitUntil("search tab") { main.findViewById<EditText>(R.id.editSearch) != null }
+        main.findViewById<EditText>(R.id.editSearch).setText("horizon")
+        val count = main.findViewById<TextView>(R.id.tvResultCount)
+        waitUntil("results") { count.text.toString() == "2 resultat(s)" && main.shows("Horizon : Le Retour") }
+        tap(main.window.decorView, "Horizon : Le Retour")
+        opensDetail(6)
+    }
+
+    /** Job 5: category tiles -> category screen with sub-folders and videos -> nested folder -> detail. */
+    @Test
+    fun categoriesTab() {
+        val main = tab(R.id.nav_categories)
+        waitUntil("tiles") { main.shows("Films") }
+        tap(main.window.decorView, "Films")
+        val films = awaitStart(MobileCategoryActivity::class.java)
+        assertEquals("FILMS", films.getStringExtra("category"))
+        assertEquals("Films", films.getStringExtra("label"))
+
+        val cat = launch(MobileCategoryActivity::class.java, films).get()
+        waitUntil("folder content") { cat.shows("Saga Horizon") && cat.shows("Le Dernier Train") }
+        assertEquals("Films", cat.findViewById<TextView>(R.id.tvCatTitle).text.toString())
+        assertEquals("6 videos", cat.findViewById<TextView>(R.id.tvCatInfo).text.toString())
+        tap(cat.window.decorView, "Saga Horizon")
+        val saga = awaitStart(MobileCategoryActivity::class.java)
+        assertEquals("FILMS/Saga Horizon", saga.getStringExtra("category"))
+
+        val sub = launch(MobileCategoryActivity::class.java, saga).get()
+        waitUntil("sub-folder films") { sub.shows("Horizon : Le Retour") }
+        assertEquals("2 videos", sub.findViewById<TextView>(R.id.tvCatInfo).text.toString())
+        tap(sub.window.decorView, "Horizon")
+        opensDetail(5)
+    }
+
+    /** Job 6: the favourites grid lists the user's favourites; a card opens its detail. */
+    @Test
+    fun favouritesTab() {
+        val main = tab(R.id.nav_favoris)
+        waitUntil("favourites") { main.shows("Les Jardins d'Hiver") }
+        tap(main.window.decorView, "Les Jardins d'Hiver")
+        opensDetail(3)
+    }
+}
