@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -73,7 +74,7 @@ class TvPlaybackActivity : FragmentActivity() {
             val mediaItemBuilder = MediaItem.Builder().setUri(videoUrl)
             if (!subtitleUrl.isNullOrBlank()) {
                 val subConfig = MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleUrl))
-                    .setMimeType("")
+                    .setMimeType(MimeTypes.TEXT_VTT)
                     .setLanguage("")
                     .setLabel("Francais")
                     .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
