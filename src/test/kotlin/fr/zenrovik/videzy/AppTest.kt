@@ -68,9 +68,11 @@ abstract class AppTest {
     /** The activity that the app started last, taken off Robolectric's queue. */
     fun startedIntent(): Intent? = shadowOf(app).nextStartedActivity
 
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    /** The texts that the views under [view] show; hidden views show nothing. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
