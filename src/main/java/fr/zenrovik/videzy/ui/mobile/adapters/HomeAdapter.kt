@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.zenrovik.videzy.data.api.models.FicheCard
 import fr.zenrovik.videzy.data.api.models.Slider
-import fr.zenrovik.videzy.databinding.ItemCardSliderBinding
 import fr.zenrovik.videzy.databinding.ItemSliderRowBinding
 
 /** One row per slider, each with its own horizontal list of cards. */
@@ -27,29 +26,8 @@ class HomeAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val slider = sliders[position]
         holder.binding.tvSliderTitle.text = slider.title
-        holder.binding.recyclerSlider.adapter = SliderCardAdapter(slider.items, onClick)
+        holder.binding.recyclerSlider.adapter = GridCardAdapter(slider.items, slider = true, onClick)
     }
 
     override fun getItemCount() = sliders.size
-}
-
-private class SliderCardAdapter(
-    private val cards: List<FicheCard>,
-    private val onClick: (FicheCard) -> Unit
-) : RecyclerView.Adapter<SliderCardAdapter.ViewHolder>() {
-
-    class ViewHolder(val binding: ItemCardSliderBinding) : RecyclerView.ViewHolder(binding.root)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(ItemCardSliderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val card = cards[position]
-        with(holder.binding) {
-            bindFicheCard(card, imgPoster, tvCardTitle, tvYear, progressWatch)
-            root.setOnClickListener { onClick(card) }
-        }
-    }
-
-    override fun getItemCount() = cards.size
 }
