@@ -15,6 +15,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class LoginJobsTest : MobileTest() {
@@ -44,6 +45,17 @@ class LoginJobsTest : MobileTest() {
             assertEquals("Julie", app.tokenManager.getPseudo())
             assertEquals(2, app.tokenManager.getUserId())
         }
+    }
+
+    /** Job 2: the Google button opens the browser page, or says that there is no browser. */
+    @Test
+    fun googleButton() {
+        val google = launch(LoginActivity::class.java).get().findViewById<Button>(R.id.btnGoogle)
+        google.performClick()
+        assertEquals(server.baseUrl() + "google_login.php?app=1", startedIntent()!!.data.toString())
+        shadowOf(app).checkActivities(true)
+        google.performClick()
+        assertTrue(toastHas("Aucun navigateur"))
     }
 
     /** Job 2: videzy://login?token=T stores T and the user from me.php; an unknown token stores nothing. */
