@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Button
 import android.widget.EditText
+import fr.zenrovik.videzy.ADMIN
+import fr.zenrovik.videzy.ADMIN_PASSWORD
 import fr.zenrovik.videzy.R
 import fr.zenrovik.videzy.USER
 import fr.zenrovik.videzy.USER_PASSWORD
@@ -47,28 +49,37 @@ class LoginJobsTest : MobileTest() {
         }
     }
 
-    /** Job 2: the Google button opens the browser page, or says that there is no browser. */
+    /**
+     * Job 2: the Google button says when there is no browser, else opens the browser page, whose
+     * return videzy://login?token=T stores T and the user from me.php. An unknown token, or a return
+     * that no sign-in of the app opened, stores nothing.
+     */
     @Test
-    fun googleButton() {
+    fun googleSignIn() {
+        fun open(t: String) = launch(LoginActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("videzy://login?token=$t")))
         val google = launch(LoginActivity::class.java).get().findViewById<Button>(R.id.btnGoogle)
-        google.performClick()
-        assertEquals(server.baseUrl() + "google_login.php?app=1", startedIntent()!!.data.toString())
+        fun signInInBrowser() {
+            google.performClick()
+            assertEquals(server.baseUrl() + "google_login.php?app=1", startedIntent()!!.data.toString())
+        }
+
         shadowOf(app).checkActivities(true)
         google.performClick()
         assertTrue(toastHas("Aucun navigateur"))
-    }
+        shadowOf(app).checkActivities(false)
 
-    /** Job 2: videzy://login?token=T stores T and the user from me.php; an unknown token stores nothing. */
-    @Test
-    fun googleSignInReturn() {
-        fun open(t: String) = launch(LoginActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("videzy://login?token=$t")))
+        open(server.login(ADMIN, ADMIN_PASSWORD)!!)
+        waitUntil("refusal toast") { toastHas("Compte Google refusé") }
+        assertNull(token())
 
+        signInInBrowser()
         open("inconnu")
         waitUntil("refusal toast") { toastHas("AUTH-001") }
         assertNull(token())
         assertNull(startedIntent())
 
         val t = server.login(USER, USER_PASSWORD)!!
+        signInInBrowser()
         open(t)
         awaitStart(MobileMainActivity::class.java)
         assertEquals(t, token())

@@ -1,6 +1,7 @@
 package fr.zenrovik.videzy.data.local
 
 import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -18,6 +19,7 @@ class TokenManager(private val context: Context) {
         private val KEY_PSEUDO   = stringPreferencesKey("pseudo")
         private val KEY_EMAIL    = stringPreferencesKey("email")
         private val KEY_DROITS   = intPreferencesKey("droits")
+        private val KEY_GOOGLE_PENDING = booleanPreferencesKey("google_pending")
     }
 
     suspend fun getToken(): String? =
@@ -56,6 +58,21 @@ class TokenManager(private val context: Context) {
      */
     suspend fun getDroits(): Int =
         context.dataStore.data.map { it[KEY_DROITS] ?: 3 }.first()
+
+    /** Set when this app opens the browser sign-in, whose videzy://login return is taken once. */
+    suspend fun setGooglePending() {
+        context.dataStore.edit { it[KEY_GOOGLE_PENDING] = true }
+    }
+
+    /** Whether a browser sign-in was pending; it is not pending afterwards. */
+    suspend fun takeGooglePending(): Boolean {
+        var pending = false
+        context.dataStore.edit {
+            pending = it[KEY_GOOGLE_PENDING] == true
+            it.remove(KEY_GOOGLE_PENDING)
+        }
+        return pending
+    }
 
     /**
      * Removes every key in this store, not just these five.

@@ -56,6 +56,7 @@ class LoginActivity : AppCompatActivity() {
             binding.btnGoogle.setOnClickListener {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${Constants.BASE_URL}google_login.php?app=1")))
+                    lifecycleScope.launch { app.tokenManager.setGooglePending() }
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(this, "Aucun navigateur disponible pour la connexion Google.", Toast.LENGTH_LONG).show()
                 }
@@ -109,6 +110,11 @@ class LoginActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             try {
+                // Seul le retour d'une connexion ouverte par l'app est pris, une seule fois.
+                if (!app.tokenManager.takeGooglePending()) {
+                    fail("Compte Google refusé.")
+                    return@launch
+                }
                 // Enregistre d'abord le token seul, puis le valide via /me.
                 app.tokenManager.saveAuth(token, 0, "", "", 3)
                 val response = app.api.getMe()
