@@ -1,13 +1,23 @@
 package fr.zenrovik.videzy.mobile
 
+import android.view.View.MeasureSpec
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.zenrovik.videzy.R
+import fr.zenrovik.videzy.data.api.models.Category
+import fr.zenrovik.videzy.data.api.models.FicheCard
+import fr.zenrovik.videzy.data.api.models.SubDirectory
+import fr.zenrovik.videzy.ui.mobile.CategoryMixedAdapter
+import fr.zenrovik.videzy.ui.mobile.CategoryTileAdapter
 import fr.zenrovik.videzy.ui.mobile.MobileCategoryActivity
 import fr.zenrovik.videzy.ui.mobile.MobileDetailActivity
 import fr.zenrovik.videzy.ui.mobile.MobileMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 
 class CatalogJobsTest : MobileTest() {
@@ -63,6 +73,31 @@ class CatalogJobsTest : MobileTest() {
         assertEquals("2 videos", sub.findViewById<TextView>(R.id.tvCatInfo).text.toString())
         tap(sub.window.decorView, "Horizon")
         opensDetail(5)
+    }
+
+    /** Binds one holder to an item with an image, then, once it shows, to an item without one. */
+    private fun <VH : RecyclerView.ViewHolder> rebind(adapter: RecyclerView.Adapter<VH>, viewType: Int, imageId: Int): ImageView {
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), viewType)
+        val size = MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY)
+        holder.itemView.measure(size, size)
+        holder.itemView.layout(0, 0, 300, 300)
+        val image = holder.itemView.findViewById<ImageView>(imageId)
+        adapter.onBindViewHolder(holder, 0)
+        waitUntil("image of the first item") { image.drawable != null }
+        adapter.onBindViewHolder(holder, 1)
+        return image
+    }
+
+    /** Job 5: a recycled tile, sub-folder or card without an image shows none, not the one before. */
+    @Test
+    fun recycledHoldersDropTheirImage() {
+        val img = "/img/cover/films.png"
+        val tiles = CategoryTileAdapter(listOf(Category("A", "A", 1, img, null), Category("B", "B", 1, null, null))) {}
+        assertNull(rebind(tiles, 0, R.id.imgCatTileBg).drawable)
+        val folders = listOf(SubDirectory("A", "A", img, null, 1), SubDirectory("B", "B", null, null, 1))
+        assertNull(rebind(CategoryMixedAdapter(folders, {}, {}), CategoryMixedAdapter.TYPE_SUBFOLDER, R.id.imgSubCover).drawable)
+        val cards = listOf(img, null).map { FicheCard(1, "f", null, null, 0, null, null, "A", 0, null, null, null, it) }
+        assertNull(rebind(CategoryMixedAdapter(cards, {}, {}), CategoryMixedAdapter.TYPE_FICHE, R.id.imgPoster).drawable)
     }
 
     /** Job 6: the favourites grid lists the user's favourites; a card opens its detail. */

@@ -70,8 +70,9 @@ class CategoryMixedAdapter(
             if (coverUrl != null) {
                 Glide.with(itemView.context).load(coverUrl).centerCrop().into(imgCover)
             } else {
-                // Opaque dark fallback when there is no cover. The hex literal is a Long, so
-                // toInt() is needed to get the ARGB Int.
+                // Opaque dark fallback when there is no cover, once a recycled holder's cover is
+                // dropped. The hex literal is a Long, so toInt() is needed to get the ARGB Int.
+                Glide.with(imgCover).clear(imgCover)
                 imgCover.setBackgroundColor(0xFF1A1A2E.toInt())
             }
             // The listener is set again on every bind, so a recycled holder reports its current
@@ -91,6 +92,9 @@ class CategoryMixedAdapter(
             val url = card.posterUrl ?: card.coverLocal?.let { Constants.resolveImageUrl(it) }
             if (url != null) {
                 Glide.with(itemView.context).load(url).centerCrop().into(image)
+            } else {
+                // A recycled holder drops the previous card's poster.
+                Glide.with(image).clear(image)
             }
             itemView.setOnClickListener { onFicheClick(card) }
         }

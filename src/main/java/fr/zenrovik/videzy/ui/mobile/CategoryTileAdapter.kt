@@ -48,12 +48,15 @@ class CategoryTileAdapter(
             // it is empty. Whichever path is chosen is resolved the same way.
             val bgPath = cat.backgroundUrl ?: cat.coverUrl
             val bgUrl = bgPath?.let { Constants.resolveImageUrl(it) }
-            // When both paths are null, no image request is made for this tile.
+            // When both paths are null, no image request is made for this tile, and a recycled
+            // tile drops the previous category's background.
             if (bgUrl != null) {
                 Glide.with(itemView.context)
                     .load(bgUrl)
                     .centerCrop()
                     .into(imgBg)
+            } else {
+                Glide.with(imgBg).clear(imgBg)
             }
 
             // The listener is rebound on each bind so a recycled tile calls back with its current
