@@ -57,8 +57,11 @@ class DetailJobsTest : MobileTest() {
         fav.performClick()
         waitUntil("favourite added") { server.isFavori(ADMIN, 1) && fav.text.toString() == "Retirer favori" }
 
+        // The note is out of 10: 8 shows four stars, three stars save 6.
         assertEquals(8, server.noteOf(1))
-        touch(d.findViewById<RatingBar>(R.id.ratingNote)!!, 2.8f)
+        val rating = d.findViewById<RatingBar>(R.id.ratingNote)!!
+        assertEquals(4f, rating.rating)
+        touch(rating, 2.8f)
         waitUntil("note saved") { server.noteOf(1) == 6 }
     }
 

@@ -91,7 +91,8 @@ class MobileDetailActivity : AppCompatActivity() {
         val rating = findViewById<RatingBar>(R.id.ratingNote)
         // Detach the listener so setting the initial value does not trigger a save
         rating.setOnRatingBarChangeListener(null)
-        rating.rating = (f.note + 1) / 2f
+        // The note is out of 10, two points a star, as it is saved below.
+        rating.rating = f.note / 2f
         rating.setOnRatingBarChangeListener { _, value, fromUser ->
             if (fromUser) {
                 lifecycleScope.launch {
