@@ -12,6 +12,7 @@ import fr.zenrovik.videzy.ui.mobile.MobilePlayerActivity
 import fr.zenrovik.videzy.ui.tv.TvPlaybackActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -56,6 +57,39 @@ class PlayerRulesTest : AppTest() {
             assertTrue("$cls at ${activity.player().currentPosition}", activity.player().currentPosition < 2000)
             controller.pause().stop().destroy()
         }
+    }
+
+    /** Jobs 9 and 21: back on the player after a stop, playback goes on where it stopped. */
+    @Test
+    fun returnResumesWhereItStopped() {
+        signIn()
+        players.forEach { cls ->
+            val controller = play(cls, 1, 0, emptyList())
+            val activity = controller.get()
+            waitUntil("$cls ready") { activity.player().playbackState == Player.STATE_READY }
+            activity.player().seekTo(20_000)
+            controller.pause().stop().start().resume()
+            waitUntil("$cls ready again") { activity.player().playbackState == Player.STATE_READY }
+            assertTrue("$cls at ${activity.player().currentPosition}", activity.player().currentPosition >= 20_000)
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** Job 9: left while the next episode is fetched, the player builds it only once back. */
+    @Test
+    fun nextEpisodeWaitsForTheReturn() {
+        signIn()
+        val controller = play(MobilePlayerActivity::class.java, 11, 0, listOf(11, 12))
+        val activity = controller.get()
+        waitUntil("ready") { activity.player().playbackState == Player.STATE_READY }
+        val stopped = activity.player()
+        activity.advanceToNext()
+        controller.pause().stop()
+        waitUntil("next fiche") { activity.ficheId == 12 }
+        assertSame(stopped, activity.player())
+        controller.start().resume()
+        assertEquals(server.baseUrl() + "videos/12.mp4", activity.uri())
+        controller.pause().stop().destroy()
     }
 
     /** Jobs 9 and 21: at the end of episode 11 the player loads 12; at the end of the last one it closes. */

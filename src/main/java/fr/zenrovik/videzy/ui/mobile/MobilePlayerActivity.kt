@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -209,7 +210,8 @@ class MobilePlayerActivity : AppCompatActivity() {
                     // savePositionSync reads the title from the intent.
                     intent.putExtra("title", fiche.displayTitle)
                     releasePlayer()
-                    initPlayer()
+                    // Stopped meanwhile: onStart builds the player for this fiche.
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) initPlayer()
                 }
                 .onFailure { e ->
                     android.widget.Toast.makeText(this@MobilePlayerActivity,

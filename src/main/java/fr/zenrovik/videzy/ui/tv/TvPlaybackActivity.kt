@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -159,6 +160,8 @@ class TvPlaybackActivity : FragmentActivity() {
         player?.let { p ->
             if (saveCurrent) {
                 app.playerRepository.savePositionAsync(ficheId, p.currentPosition / 1000f)
+                // onStart resumes here, not at the intent's position.
+                startPosition = (p.currentPosition / 1000).toInt()
             }
             p.release()
         }
@@ -188,7 +191,8 @@ class TvPlaybackActivity : FragmentActivity() {
                             playlistIds = resolvedPlaylist
                         }
                         releasePlayer(saveCurrent = false)
-                        initPlayer()
+                        // Stopped meanwhile: onStart builds the player for this fiche.
+                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) initPlayer()
                     }
                     .onFailure { error ->
                         overlay.showError(AppErrors.from(error), "Retour pour revenir a la fiche.")
