@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.zenrovik.videzy.R
 import fr.zenrovik.videzy.VidezyApplication
 import fr.zenrovik.videzy.ui.mobile.adapters.GridCardAdapter
+import fr.zenrovik.videzy.util.AppErrors
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class FavorisFragment : Fragment() {
@@ -28,12 +31,17 @@ class FavorisFragment : Fragment() {
         // This is scoped to the view lifecycle, so the request is cancelled in onDestroyView and
         // never touches a destroyed recycler.
         viewLifecycleOwner.lifecycleScope.launch {
-            // The adapter is set only on success. A failure leaves the grid empty with no message.
+            // The adapter is set only on success; a failure shows its message.
             app.favorisRepository.list().onSuccess { favoris ->
                 recycler.adapter = GridCardAdapter(favoris) { card ->
                     startActivity(Intent(requireContext(), MobileDetailActivity::class.java)
                         .apply { putExtra("fiche_id", card.id) })
                 }
+            }.onFailure { e ->
+                // The repository hands back cancellation as a failure too: no toast once the view
+                // is gone.
+                if (e is CancellationException) throw e
+                Toast.makeText(requireContext(), AppErrors.from(e).displayMessage, Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -109,7 +109,9 @@ class MobileDetailActivity : AppCompatActivity() {
         btnFavori.text = if (f.isFavori) "Retirer favori" else "Ajouter favori"
         btnFavori.setOnClickListener {
             lifecycleScope.launch {
-                app.favorisRepository.toggle(f.id, !f.isFavori)
+                app.favorisRepository.toggle(f.id, !f.isFavori).onFailure { e ->
+                    Toast.makeText(this@MobileDetailActivity, "Favori non enregistré : ${e.message}", Toast.LENGTH_LONG).show()
+                }
                 loadDetail()
             }
         }

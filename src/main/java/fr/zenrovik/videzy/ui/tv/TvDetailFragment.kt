@@ -258,7 +258,10 @@ class TvDetailFragment : DetailsSupportFragment() {
         val f = fiche ?: return
         lifecycleScope.launch {
             app.favorisRepository.toggle(f.id, !f.isFavori)
-            loadDetail()
+                .onSuccess { loadDetail() }
+                .onFailure { t ->
+                    overlay.showError(AppErrors.from(t), "Appuyez sur Retour pour continuer.")
+                }
         }
     }
 
