@@ -23,12 +23,14 @@ class PlayerRulesTest : AppTest() {
 
     private val players = listOf(MobilePlayerActivity::class.java, TvPlaybackActivity::class.java)
 
-    /** Starts a player with the extras that the detail screens pass. */
+    /** Starts a player with the extras that the detail screens pass, and waits until it is ready. */
     private fun <T : Activity> play(cls: Class<T>, ficheId: Int, position: Int, playlist: List<Int>): ActivityController<T> {
         MediaCodecUtil.clearDecoderInfoCache()
-        return launch(cls, Intent().putExtra("fiche_id", ficheId).putExtra("title", "Episode")
+        val controller = launch(cls, Intent().putExtra("fiche_id", ficheId).putExtra("title", "Episode")
             .putExtra("video_url", server.baseUrl().trimEnd('/') + "/videos/$ficheId.mp4").putExtra("position", position)
             .putIntegerArrayListExtra("playlist_ids", ArrayList(playlist)))
+        waitUntil("$cls ready") { controller.get().player().playbackState == Player.STATE_READY }
+        return controller
     }
 
     private fun Activity.player() = findViewById<PlayerView>(R.id.player_view).player!!
@@ -52,7 +54,6 @@ class PlayerRulesTest : AppTest() {
         players.forEach { cls ->
             val controller = play(cls, 3, 50, emptyList())
             val activity = controller.get()
-            waitUntil("$cls ready") { activity.player().playbackState == Player.STATE_READY }
             // Back before the 50 s resume point (the clock may have moved a little since).
             assertTrue("$cls at ${activity.player().currentPosition}", activity.player().currentPosition < 2000)
             controller.pause().stop().destroy()
@@ -66,7 +67,6 @@ class PlayerRulesTest : AppTest() {
         players.forEach { cls ->
             val controller = play(cls, 1, 0, emptyList())
             val activity = controller.get()
-            waitUntil("$cls ready") { activity.player().playbackState == Player.STATE_READY }
             activity.player().seekTo(20_000)
             controller.pause().stop().start().resume()
             waitUntil("$cls ready again") { activity.player().playbackState == Player.STATE_READY }
@@ -81,7 +81,6 @@ class PlayerRulesTest : AppTest() {
         signIn()
         val controller = play(MobilePlayerActivity::class.java, 11, 0, listOf(11, 12))
         val activity = controller.get()
-        waitUntil("ready") { activity.player().playbackState == Player.STATE_READY }
         val stopped = activity.player()
         activity.advanceToNext()
         controller.pause().stop()
@@ -100,7 +99,6 @@ class PlayerRulesTest : AppTest() {
         players.forEach { cls ->
             val controller = play(cls, 11, 0, listOf(11, 12))
             val activity = controller.get()
-            waitUntil("$cls ready") { activity.player().playbackState == Player.STATE_READY }
             activity.player().seekTo(59_900)
             playUntil("$cls next episode") { !activity.uri().endsWith("/11.mp4") }
             assertEquals(next, activity.uri())
