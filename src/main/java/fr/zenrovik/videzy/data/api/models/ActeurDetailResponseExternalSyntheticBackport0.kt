@@ -1,1 +1,0 @@
-package fr.zenrovik.videzy.data.api.models
