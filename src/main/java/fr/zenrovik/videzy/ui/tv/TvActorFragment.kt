@@ -1,6 +1,5 @@
 package fr.zenrovik.videzy.ui.tv
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.leanback.app.DetailsSupportFragment
@@ -30,7 +29,7 @@ class TvActorFragment : DetailsSupportFragment() {
     /**
      * Lazy so that requireActivity is not called before the fragment is attached.
      */
-    private val overlay by lazy { StatusOverlay(requireActivity() as Activity) }
+    private val overlay by lazy { StatusOverlay(requireActivity()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
