@@ -85,10 +85,10 @@ class TvDetailFragment : DetailsSupportFragment() {
                             return@onSuccess
                         }
                         fiche = response.fiche
-                        currentNote = fiche!!.note
+                        currentNote = response.fiche.note
 
-                        buildDetail(fiche!!)
-                        showBackground(fiche!!)
+                        buildDetail(response.fiche)
+                        showBackground(response.fiche)
                         loadSuivre()
                         overlay.hide()
                     }
@@ -201,7 +201,7 @@ class TvDetailFragment : DetailsSupportFragment() {
         lifecycleScope.launch {
             try {
                 val response = app.catalogRepository.getSuivre(ficheId).getOrThrow()
-                val others = (response.rows.orEmpty()).filter { it.positionSec > 0 }
+                val others = response.rows.orEmpty().filter { it.positionSec > 0 }
                 if (response.success && others.isNotEmpty()) {
                     val followAdapter = ArrayObjectAdapter(FollowPresenter())
                     others.forEach { followAdapter.add(it) }
