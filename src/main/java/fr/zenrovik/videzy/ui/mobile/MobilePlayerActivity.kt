@@ -5,12 +5,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
@@ -141,10 +143,10 @@ class MobilePlayerActivity : AppCompatActivity() {
                         app.playerRepository.savePositionAsync(ficheId, currentPosition / 1000f)
                     }
                 }
-                override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
-                    android.widget.Toast.makeText(this@MobilePlayerActivity,
+                override fun onPlayerError(error: PlaybackException) {
+                    Toast.makeText(this@MobilePlayerActivity,
                         "Lecture impossible (${error.errorCodeName}). Vérifiez la connexion.",
-                        android.widget.Toast.LENGTH_LONG).show()
+                        Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -214,9 +216,9 @@ class MobilePlayerActivity : AppCompatActivity() {
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) initPlayer()
                 }
                 .onFailure { e ->
-                    android.widget.Toast.makeText(this@MobilePlayerActivity,
+                    Toast.makeText(this@MobilePlayerActivity,
                         "Film suivant impossible : ${e.message}",
-                        android.widget.Toast.LENGTH_LONG).show()
+                        Toast.LENGTH_LONG).show()
                 }
         }
     }

@@ -18,6 +18,7 @@ import fr.zenrovik.videzy.data.api.models.FicheCard
 import fr.zenrovik.videzy.data.repository.CatalogRepository
 import fr.zenrovik.videzy.util.Constants
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -51,7 +52,7 @@ class SelectedBackground(
                 val resolved = if (cache.containsKey(card.id)) cache[card.id]
                     else fetch(card.id)
                 if (resolved != null) showUrl(resolved.first, resolved.second) else clear()
-            } catch (e: kotlinx.coroutines.CancellationException) {
+            } catch (e: CancellationException) {
                 // Cancellation is rethrown so job.cancel() really stops the coroutine instead of
                 // being swallowed by the Throwable catch.
                 throw e
@@ -72,7 +73,7 @@ class SelectedBackground(
                 delay(350) // même anti-spam que `onCardSelected`
                 val url = Constants.resolveImageUrl(path)
                 if (url != null) showUrl(url, opacity) else clear()
-            } catch (e: kotlinx.coroutines.CancellationException) {
+            } catch (e: CancellationException) {
                 throw e
             } catch (_: Throwable) {
                 // Décor best-effort : jamais d'impact sur la navigation.
