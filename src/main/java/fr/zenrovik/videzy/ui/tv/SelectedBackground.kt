@@ -85,15 +85,15 @@ class SelectedBackground(
         manager()?.setDrawable(ColorDrawable(Color.BLACK))
     }
 
-    private suspend fun fetch(fileId: Int): Pair<String, Float>? {
-        val fiche = catalog.getFiche(fileId).getOrNull()?.fiche
+    private suspend fun fetch(ficheId: Int): Pair<String, Float>? {
+        val fiche = catalog.getFiche(ficheId).getOrNull()?.fiche
         val url = Constants.resolveImageUrl(fiche?.backdropUrl)
         val value = if (fiche != null && url != null) {
             // Opacity is clamped to 0..1, e.g. 1.4 becomes 1, and defaults to 0.5 when absent.
             url to (fiche.backgroundOpacity ?: 0.5f).coerceIn(0f, 1f)
         } else null
         // A failed request is also stored as null, so that id is not requested again.
-        cache[fileId] = value
+        cache[ficheId] = value
         return value
     }
 
