@@ -2,6 +2,7 @@ package fr.zenrovik.videzy.ui.mobile
 
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -172,7 +173,7 @@ class MobileDetailActivity : AppCompatActivity() {
                         }
                         TextView(this@MobileDetailActivity).apply {
                             text = "${r.userName} : ${TimeFormat.clock(r.positionSec)} (${r.percent} %)"
-                            setTextColor(0xFFFFFFFF.toInt()); textSize = 14f
+                            setTextColor(Color.WHITE); textSize = 14f
                         }.also { row.addView(it) }
                         ProgressBar(this@MobileDetailActivity, null, android.R.attr.progressBarStyleHorizontal).apply {
                             max = 100; progress = r.percent

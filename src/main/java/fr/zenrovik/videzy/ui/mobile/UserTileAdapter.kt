@@ -1,5 +1,6 @@
 package fr.zenrovik.videzy.ui.mobile
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,14 +33,14 @@ class UserTileAdapter(
             val droitsColor = when (user.droits) {
                 1 -> 0xFFF44336.toInt()  // Admin - Rouge
                 2 -> 0xFFFF9800.toInt()  // Modo - Orange
-                else -> 0xFFFFFFFF.toInt()
+                else -> Color.WHITE
             }
             // Ban wins over inactivity, which wins over the droits colour; only active, unbanned
             // users get the role colour on the status bar.
             val statusColor = when {
-                user.ban == 1 -> 0xFF888888.toInt()       // Banni - Gris
+                user.ban == 1 -> Color.GRAY       // Banni - Gris
                 // Any actif value other than 1, including 0, counts as inactive.
-                user.actif != 1 -> 0xFF444444.toInt()     // Inactif - Gris fonce
+                user.actif != 1 -> Color.DKGRAY     // Inactif - Gris fonce
                 else -> droitsColor
             }
             viewStatus.setBackgroundColor(statusColor)
