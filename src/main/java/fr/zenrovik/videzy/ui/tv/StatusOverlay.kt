@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import fr.zenrovik.videzy.BuildConfig
 import fr.zenrovik.videzy.util.AppError
 
 /**
@@ -66,7 +67,7 @@ class StatusOverlay(activity: Activity) {
 
     private fun display(message: String) {
         // Pied de version : permet d'identifier de visu le build installé.
-        view.text = "$message\n\nVidezy v1.7"
+        view.text = "$message\n\nVidezy v${BuildConfig.VERSION_NAME}"
         view.visibility = View.VISIBLE
         // Keeps the overlay above views added to the content view after it.
         view.bringToFront()

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import fr.zenrovik.videzy.BuildConfig
 import fr.zenrovik.videzy.R
 import fr.zenrovik.videzy.VidezyApplication
 import fr.zenrovik.videzy.ui.login.LoginActivity
@@ -19,7 +20,7 @@ class TvAccountActivity : FragmentActivity() {
         val app = application as VidezyApplication
 
         // Version
-        findViewById<TextView>(R.id.txtVersion).text = "Version 1.7"
+        findViewById<TextView>(R.id.txtVersion).text = "Version ${BuildConfig.VERSION_NAME}"
 
         // Charger pseudo et email depuis TokenManager
         lifecycleScope.launch {
