@@ -67,10 +67,9 @@ class MobileCategoryActivity : AppCompatActivity() {
                     }
 
                     // Titre depuis l'API
-                    val displayTitle = catalog.info?.titre ?: catalog.title ?: categoryLabel
                     // The title comes from info.titre first, then catalog.title, then the intent
                     // label.
-                    tvTitle.text = displayTitle
+                    tvTitle.text = catalog.info?.titre ?: catalog.title ?: categoryLabel
 
                     // Info annee / count
                     val infoParts = mutableListOf<String>()

@@ -70,13 +70,12 @@ class MobileDetailActivity : AppCompatActivity() {
 
         tvTitle.text = f.displayTitle
 
-        val meta = buildString {
+        tvMeta.text = buildString {
             if (f.annee > 0) append(f.annee)
             if (f.qualityLabel.isNotEmpty()) append(" | ${f.qualityLabel}")
             if (f.duree != null) append(" | ${f.duree}")
             if (!f.genres.isNullOrEmpty()) append("\n${f.genres.joinToString(", ")}")
         }
-        tvMeta.text = meta
         tvResume.text = f.resume ?: ""
 
         val imgUrl = f.backdropUrl?.let { Constants.resolveImageUrl(it) } ?: f.posterUrl

@@ -10,12 +10,11 @@ class TvActorActivity : FragmentActivity() {
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             val fragment = TvActorFragment()
-            val args = Bundle().apply {
+            fragment.arguments = Bundle().apply {
                 // A missing extra gives id 0 and an empty name.
                 putInt("actor_id", intent.getIntExtra("actor_id", 0))
                 putString("actor_name", intent.getStringExtra("actor_name") ?: "")
             }
-            fragment.arguments = args
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, fragment)
                 .commit()

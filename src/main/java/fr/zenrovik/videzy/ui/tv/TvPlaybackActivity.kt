@@ -38,7 +38,7 @@ class TvPlaybackActivity : FragmentActivity() {
         override fun run() {
             player?.let { p ->
                 if (p.isPlaying) {
-                    app.playerRepository.savePositionAsync(ficheId, (p.currentPosition / 1000f))
+                    app.playerRepository.savePositionAsync(ficheId, p.currentPosition / 1000f)
                 }
             }
             handler.postDelayed(this, 5000)
@@ -186,9 +186,8 @@ class TvPlaybackActivity : FragmentActivity() {
                         videoUrl = "$base${nextFiche.videoUrl}"
                         subtitleUrl = nextFiche.subtitleUrl?.let { "$base$it" }
                         startPosition = nextFiche.positionSeconds
-                        val resolvedPlaylist = nextFiche.playlistIds
-                        if (!resolvedPlaylist.isNullOrEmpty()) {
-                            playlistIds = resolvedPlaylist
+                        if (!nextFiche.playlistIds.isNullOrEmpty()) {
+                            playlistIds = nextFiche.playlistIds
                         }
                         releasePlayer(saveCurrent = false)
                         // Stopped meanwhile: onStart builds the player for this fiche.
