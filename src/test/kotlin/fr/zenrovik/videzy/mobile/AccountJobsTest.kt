@@ -21,7 +21,7 @@ import org.junit.Test
 
 class AccountJobsTest : MobileTest() {
 
-    /** Job 10: only an admin sees nav_users; users list -> edit screen whose switch and role reach the server. */
+    /** Only an admin sees nav_users; users list -> edit screen whose switch and role reach the server. */
     @Test
     fun usersForAdminsOnly() {
         val plain = mainScreen()
@@ -45,7 +45,7 @@ class AccountJobsTest : MobileTest() {
         waitUntil("droits saved") { server.user(3)["droits"] == 1 }
     }
 
-    /** Job 11: About shows the account and the server's addresses. */
+    /** About shows the account and the server's addresses. */
     @Test
     fun aboutScreen() {
         mainScreen().findViewById<android.view.View>(R.id.btnAbout).performClick()
@@ -58,7 +58,7 @@ class AccountJobsTest : MobileTest() {
         assertEquals(server.baseUrl(), text(R.id.tvSiteUrl))
     }
 
-    /** Job 12: logout clears the token and goes back to login. */
+    /** Logout clears the token and goes back to login. */
     @Test
     fun logout() {
         val main = mainScreen()
@@ -68,7 +68,7 @@ class AccountJobsTest : MobileTest() {
         assertTrue(main.isFinishing)
     }
 
-    /** Job 13: calls carry the stored token; once the server refuses it (401), it is cleared. */
+    /** Calls carry the stored token; once the server refuses it (401), it is cleared. */
     @Test
     fun expiredTokenIsCleared() {
         val main = mainScreen()

@@ -11,7 +11,7 @@ import org.junit.Test
 
 class ActorJobTest : MobileTest() {
 
-    /** Job 8: the actor's name, meta, biography, film count and films; a film opens its detail. */
+    /** The actor's name, meta, biography, film count and films; a film opens its detail. */
     @Test
     fun actorScreen() {
         signIn()

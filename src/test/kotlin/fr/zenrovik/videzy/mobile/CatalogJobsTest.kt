@@ -29,7 +29,7 @@ class CatalogJobsTest : MobileTest() {
     private fun opensDetail(ficheId: Int) =
         assertEquals(ficheId, awaitStart(MobileDetailActivity::class.java).getIntExtra("fiche_id", 0))
 
-    /** Job 3: home sliders as rows of cards; a card opens its detail. */
+    /** Home sliders as rows of cards; a card opens its detail. */
     @Test
     fun homeRows() {
         val main = mainScreen()
@@ -38,7 +38,7 @@ class CatalogJobsTest : MobileTest() {
         opensDetail(1)
     }
 
-    /** Job 4: typing a query lists the results and their count; a result opens its detail. */
+    /** Typing a query lists the results and their count; a result opens its detail. */
     @Test
     fun searchTab() {
         val main = tab(R.id.nav_search)
@@ -50,7 +50,7 @@ class CatalogJobsTest : MobileTest() {
         opensDetail(6)
     }
 
-    /** Job 5: category tiles -> category screen with sub-folders and videos -> nested folder -> detail. */
+    /** Category tiles -> category screen with sub-folders and videos -> nested folder -> detail. */
     @Test
     fun categoriesTab() {
         val main = tab(R.id.nav_categories)
@@ -88,7 +88,7 @@ class CatalogJobsTest : MobileTest() {
         return image
     }
 
-    /** Job 5: a recycled tile, sub-folder or card without an image shows none, not the one before. */
+    /** A recycled tile, sub-folder or card without an image shows none, not the one before. */
     @Test
     fun recycledHoldersDropTheirImage() {
         val img = "/img/cover/films.png"
@@ -100,7 +100,7 @@ class CatalogJobsTest : MobileTest() {
         assertNull(rebind(CategoryMixedAdapter(cards, {}, {}), CategoryMixedAdapter.TYPE_FICHE, R.id.imgPoster).drawable)
     }
 
-    /** Job 6: the favourites grid lists the user's favourites; a card opens its detail. */
+    /** The favourites grid lists the user's favourites; a card opens its detail. */
     @Test
     fun favouritesTab() {
         val main = tab(R.id.nav_favoris)

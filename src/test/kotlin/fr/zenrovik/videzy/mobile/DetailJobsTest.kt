@@ -32,7 +32,7 @@ class DetailJobsTest : MobileTest() {
         }
     }
 
-    /** Job 7: title, meta, summary, actors, Resume, favourite and rating saved on the server. */
+    /** Title, meta, summary, actors, Resume, favourite and rating saved on the server. */
     @Test
     fun detailScreen() {
         signIn(ADMIN, ADMIN_PASSWORD)
@@ -65,7 +65,7 @@ class DetailJobsTest : MobileTest() {
         waitUntil("note saved") { server.noteOf(1) == 6 }
     }
 
-    /** Job 7: "suivre" lists another user's position; a tap plays from there. */
+    /** "suivre" lists another user's position; a tap plays from there. */
     @Test
     fun followRows() {
         signIn()

@@ -24,7 +24,7 @@ class LoginJobsTest : MobileTest() {
 
     private fun toastHas(text: String) = ShadowToast.getTextOfLatestToast()?.contains(text) == true
 
-    /** Job 1: from the launcher, a refused password shows the server's message; the right one logs in. */
+    /** From the launcher, a refused password shows the server's message; the right one logs in. */
     @Test
     fun loginWithEmailAndPassword() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -50,7 +50,7 @@ class LoginJobsTest : MobileTest() {
     }
 
     /**
-     * Job 2: the Google button says when there is no browser, else opens the browser page, whose
+     * The Google button says when there is no browser, else opens the browser page, whose
      * return videzy://login?token=T stores T and the user from me.php. An unknown token, or a return
      * that no sign-in of the app opened, stores nothing.
      */

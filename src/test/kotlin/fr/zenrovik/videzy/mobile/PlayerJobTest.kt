@@ -19,7 +19,7 @@ import java.time.Duration
 class PlayerJobTest : MobileTest() {
 
     /**
-     * Job 9: the player resumes the video at the given position, saves the position while playing
+     * The player resumes the video at the given position, saves the position while playing
      * and on stop, and then shows the resume notification.
      */
     @Test

@@ -24,7 +24,7 @@ class ApiRulesTest : AppTest() {
 
     private val token get() = runBlocking { app.tokenManager.getToken() }
 
-    /** Job 13: Bearer header only when a token is stored; a 401 clears it and comes back as is. */
+    /** Bearer header only when a token is stored; a 401 clears it and comes back as is. */
     @Test
     fun authInterceptor() {
         var sent: String? = "unset"

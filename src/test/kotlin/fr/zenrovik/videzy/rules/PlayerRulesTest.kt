@@ -47,7 +47,7 @@ class PlayerRulesTest : AppTest() {
         }
     }
 
-    /** Jobs 9 and 21: a resume position within 15 s of the end (the video lasts 60 s) restarts at 0. */
+    /** A resume position within 15 s of the end (the video lasts 60 s) restarts at 0. */
     @Test
     fun resumeNearTheEndRestarts() {
         signIn()
@@ -60,7 +60,7 @@ class PlayerRulesTest : AppTest() {
         }
     }
 
-    /** Jobs 9 and 21: back on the player after a stop, playback goes on where it stopped. */
+    /** Back on the player after a stop, playback goes on where it stopped. */
     @Test
     fun returnResumesWhereItStopped() {
         signIn()
@@ -75,7 +75,7 @@ class PlayerRulesTest : AppTest() {
         }
     }
 
-    /** Job 9: left while the next episode is fetched, the player builds it only once back. */
+    /** Left while the next episode is fetched, the player builds it only once back. */
     @Test
     fun nextEpisodeWaitsForTheReturn() {
         signIn()
@@ -91,7 +91,7 @@ class PlayerRulesTest : AppTest() {
         controller.pause().stop().destroy()
     }
 
-    /** Jobs 9 and 21: at the end of episode 11 the player loads 12; at the end of the last one it closes. */
+    /** At the end of episode 11 the player loads 12; at the end of the last one it closes. */
     @Test
     fun playlistAdvancesThenCloses() {
         signIn()

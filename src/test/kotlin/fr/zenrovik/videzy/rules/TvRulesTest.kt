@@ -41,7 +41,7 @@ class TvRulesTest : AppTest() {
 
     private fun headers(rows: ObjectAdapter) = (0 until rows.size()).map { (rows.get(it) as ListRow).headerItem?.name }
 
-    /** Job 17: 23 videos give rows of 10, 10 and 3, the header on the first only. */
+    /** 23 videos give rows of 10, 10 and 3, the header on the first only. */
     @Test
     fun categoryVideosInRowsOfTen() {
         signIn()
@@ -59,7 +59,7 @@ class TvRulesTest : AppTest() {
         assertEquals((100..122).toList(), items.drop(1).flatten().map { (it as FicheCard).id })
     }
 
-    /** Job 18: one character keeps the default rows; two characters search, 400 ms after typing. */
+    /** One character keeps the default rows; two characters search, 400 ms after typing. */
     @Test
     fun searchNeedsTwoCharacters() {
         signIn(ADMIN, ADMIN_PASSWORD)
@@ -89,7 +89,7 @@ class TvRulesTest : AppTest() {
         waitUntil("results") { headers(rows) == listOf("Resultats") }
     }
 
-    /** Job 16: after a catalog error, OK (on release only) reloads and shows the rows. */
+    /** After a catalog error, OK (on release only) reloads and shows the rows. */
     @Test
     fun okRetriesAfterAnError() {
         signIn()

@@ -26,7 +26,7 @@ import org.junit.Test
 
 class TvBrowseTest : TvTest() {
 
-    /** Job 16: menu row plus one row per home slider; card -> detail, menu -> category; selection sets the backdrop. */
+    /** Menu row plus one row per home slider; card -> detail, menu -> category; selection sets the backdrop. */
     @Test
     fun browseShowsRowsAndOpensDetailAndCategory() {
         signIn()
@@ -47,7 +47,7 @@ class TvBrowseTest : TvTest() {
         waitUntil("backdrop") { tick(400); BackgroundManager.getInstance(main).drawable is LayerDrawable }
     }
 
-    /** Job 16: a token the server no longer knows sends the TV back to login. */
+    /** A token the server no longer knows sends the TV back to login. */
     @Test
     fun rejectedTokenGoesBackToLogin() {
         runBlocking { app.tokenManager.saveAuth("unknown-token", 2, "Julie", USER, 3) }
@@ -57,7 +57,7 @@ class TvBrowseTest : TvTest() {
         assertNull(runBlocking { app.tokenManager.getToken() })
     }
 
-    /** Job 17: a category shows its folders and videos; a folder opens the series screen. */
+    /** A category shows its folders and videos; a folder opens the series screen. */
     @Test
     fun categoryShowsFoldersAndVideos() {
         signIn()
@@ -73,7 +73,7 @@ class TvBrowseTest : TvTest() {
         assertEquals("Saga Horizon", series.getStringExtra("title"))
     }
 
-    /** Job 17: a series shows one row per season with its episodes. */
+    /** A series shows one row per season with its episodes. */
     @Test
     fun seriesShowsOneRowPerSeason() {
         signIn()
@@ -83,7 +83,7 @@ class TvBrowseTest : TvTest() {
         assertEquals(mapOf("Saison 1" to listOf(11, 12), "Saison 2" to listOf(13, 14)), rows.rows().mapValues { it.value.ids() })
     }
 
-    /** Job 17: "Mes amis" lists what the other users are watching, with who watches it. */
+    /** "Mes amis" lists what the other users are watching, with who watches it. */
     @Test
     fun friendsShowWhatOthersWatch() {
         signIn()
@@ -95,7 +95,7 @@ class TvBrowseTest : TvTest() {
         assertTrue(amis.shows("Marc"))
     }
 
-    /** Job 18: resume row first; a query searches after 400 ms; a click records a recent search and opens detail or series. */
+    /** Resume row first; a query searches after 400 ms; a click records a recent search and opens detail or series. */
     @Test
     fun searchShowsResumeResultsAndRecent() {
         signIn(ADMIN, ADMIN_PASSWORD)

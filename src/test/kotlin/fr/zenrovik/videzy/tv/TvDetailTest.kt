@@ -25,7 +25,7 @@ class TvDetailTest : TvTest() {
         return act
     }
 
-    /** Job 19: Resume plays the video from the stored position; favourite and rating reach the server. */
+    /** Resume plays the video from the stored position; favourite and rating reach the server. */
     @Test
     fun detailActionsPlayFavouriteAndRate() {
         signIn(ADMIN, ADMIN_PASSWORD)
@@ -40,7 +40,7 @@ class TvDetailTest : TvTest() {
         waitUntil("rating") { server.noteOf(1) == 10 && act.shows("★★★★★") }
     }
 
-    /** Job 19: an actor opens the actor screen; a "suivre" entry plays from that user's position. */
+    /** An actor opens the actor screen; a "suivre" entry plays from that user's position. */
     @Test
     fun detailRowsOpenActorAndFollow() {
         signIn()
@@ -57,7 +57,7 @@ class TvDetailTest : TvTest() {
         assertEquals(2710, started(TvPlaybackActivity::class.java).getIntExtra("position", 0))
     }
 
-    /** Job 20: the actor screen shows the details row and the films row. */
+    /** The actor screen shows the details row and the films row. */
     @Test
     fun actorShowsDetailsAndFilms() {
         signIn()
@@ -68,7 +68,7 @@ class TvDetailTest : TvTest() {
         assertEquals(listOf(1, 3, 5), (act.content() as DetailsSupportFragment).adapter.rows()["Films dans VIDEZY"]!!.ids())
     }
 
-    /** Job 21: the detail's Play intent plays the video with its subtitles, and leaving saves the position. */
+    /** The detail's Play intent plays the video with its subtitles, and leaving saves the position. */
     @Test
     fun playbackPlaysAndSavesPosition() {
         MediaCodecUtil.clearDecoderInfoCache()
@@ -84,7 +84,7 @@ class TvDetailTest : TvTest() {
         assertTrue(server.positionOf(USER, 1)!! in 1..2)
     }
 
-    /** Job 21: a video the server cannot serve shows the error overlay. */
+    /** A video the server cannot serve shows the error overlay. */
     @Test
     fun playbackErrorShowsOverlay() {
         MediaCodecUtil.clearDecoderInfoCache()

@@ -28,7 +28,7 @@ class TvLoginTest : TvTest() {
         return code
     }
 
-    /** Job 14: the launcher's login form, on a TV, opens the TV main screen. */
+    /** The launcher's login form, on a TV, opens the TV main screen. */
     @Test
     fun loginFromLauncherOpensTvMain() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -42,7 +42,7 @@ class TvLoginTest : TvTest() {
         assertTrue(login.isFinishing)
     }
 
-    /** Job 15: the TV login's code button; once the phone validates the code, the TV is logged in. */
+    /** The TV login's code button; once the phone validates the code, the TV is logged in. */
     @Test
     fun pairByCodeLogsIn() {
         launch(LoginActivity::class.java).get().click(R.id.btnGoogle)
@@ -53,7 +53,7 @@ class TvLoginTest : TvTest() {
         assertEquals("Julie", runBlocking { app.tokenManager.getPseudo() })
     }
 
-    /** Job 15: an expired code says so, "Nouveau code" shows another one, "Annuler" closes. */
+    /** An expired code says so, "Nouveau code" shows another one, "Annuler" closes. */
     @Test
     fun pairCodeExpiresRenewsAndCancels() {
         val pair = launch(TvPairActivity::class.java).get()
@@ -67,7 +67,7 @@ class TvLoginTest : TvTest() {
         assertTrue(pair.isFinishing)
     }
 
-    /** Job 22: the account shows who is signed in and the version; back closes; logout goes to login. */
+    /** The account shows who is signed in and the version; back closes; logout goes to login. */
     @Test
     fun accountShowsUserBackAndLogout() {
         signIn()
