@@ -35,11 +35,11 @@ class MobileActorActivity : AppCompatActivity() {
 
         tvName.text = actorName
 
-        val vApp = application as VidezyApplication
+        val app = application as VidezyApplication
         // lifecycleScope cancels this request if the activity is destroyed.
         lifecycleScope.launch {
             try {
-                val response = vApp.api.getActeur(actorId)
+                val response = app.api.getActeur(actorId)
                 if (response.success) {
                     val acteur = response.acteur
                     tvName.text = acteur?.nom ?: actorName

@@ -36,9 +36,9 @@ class MobileCategoryActivity : AppCompatActivity() {
 
         tvTitle.text = categoryLabel
 
-        val vApp = application as VidezyApplication
+        val app = application as VidezyApplication
         lifecycleScope.launch {
-            vApp.catalogRepository.getCategory(categoryPath)
+            app.catalogRepository.getCategory(categoryPath)
                 .onSuccess { catalog ->
                     // Background image
                     catalog.backgroundUrl?.let { bgUrl ->
